@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.widget.RemoteViews;
 
 import java.io.BufferedReader;
@@ -15,8 +16,8 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 
 /**
- * Posts the ongoing notification when settings[0] is "true", then closes; it never shows a screen
- * of its own.
+ * Posts the ongoing notification when settings[0] or the "isAddNotification" preference is true,
+ * then closes; it never shows a screen of its own.
  */
 public class CreateNotification extends Activity{
 	
@@ -78,7 +79,9 @@ public class CreateNotification extends Activity{
    
     //settings
     private boolean getAddNotification(){
-    	if(settings[0].equals("true")){
+    	// SettingActivity keeps the same choice as the "isAddNotification" preference.
+    	if(settings[0].equals("true")
+    			|| PreferenceManager.getDefaultSharedPreferences(this).getBoolean("isAddNotification", false)){
     		return true;
     	} else {
     		return false;

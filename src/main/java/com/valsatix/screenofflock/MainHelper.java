@@ -43,32 +43,7 @@ public class MainHelper extends Activity {
 	       // switch must stay here.
 	       MainHelper.this.finish();
 	      
-	       switch(anim){
-			// Index 1 and any value outside 0 to 10 keep the system default transition.
-			case 0:	overridePendingTransition( R.anim.null_in, R.anim.null_in );
-					break;
-			case 1:
-					break;
-			
-			case 2:	overridePendingTransition( R.anim.null_in, R.anim.fade_out );
-					break;
-			case 3:	overridePendingTransition( R.anim.null_in, R.anim.scale_zoom_out );
-					break;
-			case 4:	overridePendingTransition( R.anim.null_in, R.anim.rotate_top_left );
-					break;
-			case 5:	overridePendingTransition( R.anim.null_in, R.anim.rotate_top_right );
-					break;
-			case 6:	overridePendingTransition( R.anim.null_in, R.anim.translate_right_to_left );
-					break;
-			case 7:	overridePendingTransition( R.anim.null_in, R.anim.translate_left_to_right );
-					break;
-			case 8:	overridePendingTransition( R.anim.null_in, R.anim.scale_old_tv );
-					break;
-			case 9:	overridePendingTransition( R.anim.null_in, R.anim.translate_top_to_bottom );
-					break;
-			case 10:overridePendingTransition( R.anim.null_in, R.anim.translate_bottom_to_top );
-					break;
-		}
+	       overrideExitTransition(this, anim);
 	            
 		} else {
 			// Cleared before writing, so the file records "false" and the next launch goes to
@@ -80,6 +55,36 @@ public class MainHelper extends Activity {
 		}
 		
 		
+	}
+	
+	// Applies the exit transition of anim_list entry anim; PrevAnimClickListener previews it.
+	static void overrideExitTransition(Activity activity, int anim){
+	       switch(anim){
+			// Index 1 and any value outside 0 to 10 keep the system default transition.
+			case 0:	activity.overridePendingTransition( R.anim.null_in, R.anim.null_in );
+					break;
+			case 1:
+					break;
+			
+			case 2:	activity.overridePendingTransition( R.anim.null_in, R.anim.fade_out );
+					break;
+			case 3:	activity.overridePendingTransition( R.anim.null_in, R.anim.scale_zoom_out );
+					break;
+			case 4:	activity.overridePendingTransition( R.anim.null_in, R.anim.rotate_top_left );
+					break;
+			case 5:	activity.overridePendingTransition( R.anim.null_in, R.anim.rotate_top_right );
+					break;
+			case 6:	activity.overridePendingTransition( R.anim.null_in, R.anim.translate_right_to_left );
+					break;
+			case 7:	activity.overridePendingTransition( R.anim.null_in, R.anim.translate_left_to_right );
+					break;
+			case 8:	activity.overridePendingTransition( R.anim.null_in, R.anim.scale_old_tv );
+					break;
+			case 9:	activity.overridePendingTransition( R.anim.null_in, R.anim.translate_top_to_bottom );
+					break;
+			case 10:activity.overridePendingTransition( R.anim.null_in, R.anim.translate_bottom_to_top );
+					break;
+		}
 	}
 	
     //one time reminder

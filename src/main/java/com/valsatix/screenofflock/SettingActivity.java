@@ -101,7 +101,7 @@ public class SettingActivity extends Activity {
 		// Unchecking cancels every notification this app has posted, not only the one
 		// CreateNotification shows.
 		if (addNotificationCheck.isChecked()) {
-			startService(new Intent(this, CreateNotification.class));
+			startActivity(new Intent(this, CreateNotification.class));
 		} else {
 			((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancelAll();
 		}

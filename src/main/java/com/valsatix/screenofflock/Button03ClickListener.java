@@ -1,0 +1,21 @@
+package com.valsatix.screenofflock;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens the app's page, as Setting's page button does.
+ */
+public class Button03ClickListener implements View.OnClickListener {
+	final SettingActivity activity;
+
+	Button03ClickListener(SettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://social.example/page")));
+	}
+}

@@ -1,0 +1,8 @@
+package com.valsatix.screenofflock;
+
+public class SoundTypeItemSelectedListener extends SpinnerPreferenceListener {
+
+	SoundTypeItemSelectedListener(SettingActivity activity) {
+		super(activity, "soundType");
+	}
+}

@@ -1,0 +1,8 @@
+package com.valsatix.screenofflock;
+
+public class TitleColorClickListener extends ColorClickListener {
+
+	TitleColorClickListener(SettingActivity activity) {
+		super(activity, "currentNotificationTitleColor");
+	}
+}

@@ -1,0 +1,8 @@
+package com.valsatix.screenofflock;
+
+public class VibrationStrengthChangeListener extends SeekBarPreferenceListener {
+
+	VibrationStrengthChangeListener(SettingActivity activity) {
+		super(activity, "vibrationStrength");
+	}
+}
