@@ -16,8 +16,8 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 
 /**
- * Posts the ongoing notification when settings[0] or the "isAddNotification" preference is true,
- * then closes; it never shows a screen of its own.
+ * Posts the ongoing notification when settings[0] is "true", then closes; it never shows a screen
+ * of its own.
  */
 public class CreateNotification extends Activity{
 	
