@@ -1,6 +1,5 @@
 package com.valsatix.screenofflock;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +9,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -18,10 +19,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.widget.CheckedTextView;
 import android.widget.ListView;
-import android.widget.SeekBar;
-import android.widget.Spinner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** Job 7: SettingActivity, the preferences screen of another version. */
@@ -205,5 +204,23 @@ public class SettingActivityTest {
 		assertTrue(activity.isFinishing());
 		assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(R.anim.rotate_top_right, shadowOf(activity).getPendingTransitionExitAnimationResourceId());
+	}
+
+	@Test
+	public void buttonsDonateRemoveAdminOpenPageAndClearDefaults() {
+		ComponentName admin = new ComponentName(app, Main.MyAdmin.class);
+		DevicePolicyManager dpm = app.getSystemService(DevicePolicyManager.class);
+		shadowOf(dpm).setActiveAdmin(admin);
+		SettingActivity activity = start();
+
+		activity.button01.performClick();
+		assertEquals("market", shadowOf(activity).getNextStartedActivity().getData().getScheme());
+		activity.button02.performClick();
+		assertFalse(dpm.isAdminActive(admin));
+		assertFalse(activity.button02.isEnabled());
+		activity.button03.performClick();
+		assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+		activity.button04.performClick();
+		assertEquals(app.getString(R.string.clear_search_msg), ShadowToast.getTextOfLatestToast());
 	}
 }
