@@ -136,6 +136,9 @@ public class SettingActivityTest {
 		assertEquals(R.raw.lock_2, players.get(0).getSourceResId());
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 		assertEquals(0.5f, players.get(0).getLeftVolume(), 0.001f);
+		activity.unlockSoundSpinner.setSelection(6);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.lockButton2.isEnabled());
 	}
 
 	@Test
