@@ -58,6 +58,12 @@ public class LockJobsTest {
 		}
 	}
 
+	/** Lets MediaPlayer.create(context, sound) play the bundled sound for 300 ms. */
+	static void playable(Context context, int sound) {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + sound),
+				new ShadowMediaPlayer.MediaInfo(300, 0));
+	}
+
 	static Intent launcherIntent(Context context, Class<?> activity) {
 		return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(context, activity);
 	}
@@ -68,8 +74,7 @@ public class LockJobsTest {
 
 	Main startMain(String settings) throws Exception {
 		for (int sound : new int[] {R.raw.lock_1, R.raw.lock_2, R.raw.lock_3, R.raw.lock_4, R.raw.lock_5}) {
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + sound),
-					new ShadowMediaPlayer.MediaInfo(300, 0));
+			playable(app, sound);
 		}
 		write(app, "settings", settings);
 		Main main = Robolectric.buildActivity(Main.class).setup().get();

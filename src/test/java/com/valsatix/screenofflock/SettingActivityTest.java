@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 /** Job 7: SettingActivity, the preferences screen of another version. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,8 +124,7 @@ public class SettingActivityTest {
 				new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, picked));
 		assertEquals(picked.toString(), prefs.getString("customLockSound", ""));
 
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.lock_2),
-				new ShadowMediaPlayer.MediaInfo(300, 0));
+		LockJobsTest.playable(app, R.raw.lock_2);
 		activity.unlockSoundSpinner.setSelection(2);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, prefs.getInt("unlockSound", 0));

@@ -166,8 +166,7 @@ public class SettingJobsTest {
 	@Test
 	public void unlockPlaysTheSoundOfLineFive() throws Exception {
 		int sound = R.raw.lock_4;
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + sound),
-				new ShadowMediaPlayer.MediaInfo(300, 0));
+		LockJobsTest.playable(app, sound);
 		write(app, "settings", "false\nfalse\n0\n0\nn/a\n4\nn/a");
 		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 		shadowOf(Looper.getMainLooper()).idle();
