@@ -194,6 +194,14 @@ public class Main extends Activity {
         }       
     }
     
+    @Override
+    protected void onDestroy() {
+    	// Every path ends in finish(), so the lock sound's player is freed here.
+    	if(mp != null){
+    		mp.release();
+    	}
+    	super.onDestroy();
+    }
     
     //settings
     private boolean getDelayLock(){
@@ -217,7 +225,7 @@ public class Main extends Activity {
     }
     
     private String getCustomSound(){
-    	if(settings[4] !=""){
+    	if(!settings[4].equals("")){
     		return settings[4];
     	}else{
     		return "n/a";

@@ -71,8 +71,8 @@ public class PlayUnlockSound extends BroadcastReceiver {
 				mp.start();
 				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
 		        	public void onCompletion(MediaPlayer mp){
-		        	  		// Once playback ends the player goes back to idle.
-		        	  		mp.reset();
+		        	  		// Once playback ends the player is freed.
+		        	  		mp.release();
 		         			}
 		        	});
 		        }catch (Exception e) {
@@ -118,7 +118,7 @@ public class PlayUnlockSound extends BroadcastReceiver {
     }
     
 	private String getCustomUnLockSound(){
-    	if(settings[6] !=""){
+    	if(!settings[6].equals("")){
     		return settings[6];
     	}else{
     		return "n/a";

@@ -328,7 +328,7 @@ public class Setting extends Activity {
     
     private int getAnim(){
     	// A slot left unfilled falls back to position 0.
-    	if(settings[2] != ""){
+    	if(!settings[2].equals("")){
     		return Integer.parseInt(settings[2]);
     	}else{
     		return 0;
@@ -336,7 +336,7 @@ public class Setting extends Activity {
     }      
     
     private int getLockSound(){
-    	if(settings[3] != ""){
+    	if(!settings[3].equals("")){
     		return Integer.parseInt(settings[3]);
     	}else{
     		return 0;
@@ -344,7 +344,7 @@ public class Setting extends Activity {
     }   
     
     private String getCustomLockSound(){
-    	if(settings[4] != ""){
+    	if(!settings[4].equals("")){
     		return settings[4];
     	}else{
     		return "n/a";
@@ -352,7 +352,7 @@ public class Setting extends Activity {
     }      
     
     private int getUnLockSound(){
-    	if(settings[5] != ""){
+    	if(!settings[5].equals("")){
     		return Integer.parseInt(settings[5]);
     	}else{
     		return 0;
@@ -360,7 +360,7 @@ public class Setting extends Activity {
     }      
     
     private String getCustomUnLockSound(){
-    	if(settings[6] != ""){
+    	if(!settings[6].equals("")){
     		return settings[6];
     	}else{
     		return "n/a";
@@ -455,6 +455,7 @@ public class Setting extends Activity {
     		// The last value has no trailing newline, and readLine still returns it.
     		fOut.close();
     	} catch (Exception e) {
+    		Toast.makeText(this, getString(R.string.settings_not_saved), Toast.LENGTH_LONG).show();
     	}
     }
     

@@ -108,8 +108,12 @@ public class SettingActivity extends Activity {
 	}
 
 	void playSound(int sound, int volume) {
-		// Sound 0 means silent, and 1 to 5 pick a bundled clip.
+		// Sound 0 means silent, and 1 to 5 pick a bundled clip. The previous preview's player is
+		// freed first.
 		if (sound != 0) {
+			if (player != null) {
+				player.release();
+			}
 			switch (sound) {
 				case 1:
 					player = MediaPlayer.create(this, R.raw.lock_1);
