@@ -9,6 +9,6 @@ public class LockSoundItemSelectedListener extends SpinnerPreferenceListener {
 	@Override
 	void onSelected(int pos) {
 		// Position 6 is the custom sound entry, the only one the picker button serves.
-		activity.lockButton1.setEnabled(pos == 6);
+		activity.customLockSoundButton.setEnabled(pos == 6);
 	}
 }

@@ -40,10 +40,10 @@ public class SettingActivity extends Activity {
 	CheckedTextView relockWorkaroundCheck;
 	CheckedTextView relockWorkaround2Check;
 	CheckedTextView backToLauncherCheck;
-	Button button01;
-	Button button02;
-	Button button03;
-	Button button04;
+	Button donateButton;
+	Button removeAdminButton;
+	Button pageButton;
+	Button clearDefaultButton;
 	Button randomAnimSelectButton;
 	Spinner animSpinner;
 	Button prevAnimButton;
@@ -92,8 +92,8 @@ public class SettingActivity extends Activity {
 
 	SeekBar vibrationStrengthBar;
 
-	Button lockButton1;
-	Button lockButton2;
+	Button customLockSoundButton;
+	Button customUnlockSoundButton;
 
 	boolean customSoundPending=false;
 
@@ -255,22 +255,22 @@ public class SettingActivity extends Activity {
 		backToLauncherCheck = (CheckedTextView) findViewById(R.id.checkboxBackToLauncher);
 		backToLauncherCheck.setOnClickListener(new BackToLauncherClickListener(this));
 
-		button01 = (Button) findViewById(R.id.Button01);
-		button01.setOnClickListener(button01Listener);
-		button02 = (Button) findViewById(R.id.Button02);
-		button02.setOnClickListener(button02Listener);
+		donateButton = (Button) findViewById(R.id.Button01);
+		donateButton.setOnClickListener(donateListener);
+		removeAdminButton = (Button) findViewById(R.id.Button02);
+		removeAdminButton.setOnClickListener(removeAdminListener);
 		prevAnimButton = (Button) findViewById(R.id.buttonPrevAnim);
 		prevAnimButton.setOnClickListener(prevAnimListener);
-		button03 = (Button) findViewById(R.id.Button03);
-		button03.setOnClickListener(button03Listener);
-		button04 = (Button) findViewById(R.id.Button04);
-		button04.setOnClickListener(button04Listener);
-		lockButton1 = (Button) findViewById(R.id.button1);
-		lockButton1.setOnClickListener(button1Listener);
-		lockButton1.setEnabled(false); 
-		lockButton2 = (Button) findViewById(R.id.button2);
-		lockButton2.setOnClickListener(button2Listener);
-		lockButton2.setEnabled(false);
+		pageButton = (Button) findViewById(R.id.Button03);
+		pageButton.setOnClickListener(pageListener);
+		clearDefaultButton = (Button) findViewById(R.id.Button04);
+		clearDefaultButton.setOnClickListener(clearDefaultListener);
+		customLockSoundButton = (Button) findViewById(R.id.button1);
+		customLockSoundButton.setOnClickListener(customLockSoundListener);
+		customLockSoundButton.setEnabled(false); 
+		customUnlockSoundButton = (Button) findViewById(R.id.button2);
+		customUnlockSoundButton.setOnClickListener(customUnlockSoundListener);
+		customUnlockSoundButton.setEnabled(false);
 		randomAnimSelectButton = (Button) findViewById(R.id.randomAnimSelectBtn);
 		if ( prefs.getBoolean("isRandomAnim", false) ){
 			randomAnimSelectButton.setEnabled(true);
@@ -413,9 +413,9 @@ public class SettingActivity extends Activity {
 	
 		backToLauncherCheck.setChecked(prefs.getBoolean("backToLauncher", false));
 
-		// Without an active device admin, button02 is left disabled.
+		// Without an active device admin, removeAdminButton is left disabled.
 		if (!devicePolicyManager.isAdminActive(adminComponent)) {
-			button02.setEnabled(false);
+			removeAdminButton.setEnabled(false);
 		}
 
 		//Hide the notification style settings on ICE CREAM SANDWICH or above
@@ -435,15 +435,15 @@ public class SettingActivity extends Activity {
 	}
 
 	
-	private View.OnClickListener button01Listener = new Button01ClickListener(this);
+	private View.OnClickListener donateListener = new DonateClickListener(this);
 
-	private View.OnClickListener button02Listener = new Button02ClickListener(this);
+	private View.OnClickListener removeAdminListener = new RemoveAdminClickListener(this);
 
 	private View.OnClickListener prevAnimListener = new PrevAnimClickListener(this);
 
-	private View.OnClickListener button03Listener = new Button03ClickListener(this);
+	private View.OnClickListener pageListener = new PageClickListener(this);
 
-	private View.OnClickListener button04Listener = new Button04ClickListener(this);
+	private View.OnClickListener clearDefaultListener = new ClearDefaultClickListener(this);
 
 	private View.OnClickListener addNotificationListener = new AddNotificationClickListener(this);
 
@@ -453,11 +453,11 @@ public class SettingActivity extends Activity {
 
 	private View.OnClickListener vibrationListener = new VibrationClickListener(this);
 
-	private View.OnClickListener button1Listener = new Button1ClickListener(this);
+	private View.OnClickListener customLockSoundListener = new CustomLockSoundClickListener(this);
 
 	private AdapterView.OnItemSelectedListener lockSoundSelectedListener = new LockSoundItemSelectedListener(this);
 
-	private View.OnClickListener button2Listener = new Button2ClickListener(this);
+	private View.OnClickListener customUnlockSoundListener = new CustomUnlockSoundClickListener(this);
 
 	private AdapterView.OnItemSelectedListener unlockSoundSelectedListener = new UnlockSoundItemSelectedListener(this);
 

@@ -8,6 +8,6 @@ public class UnlockSoundItemSelectedListener extends SpinnerPreferenceListener {
 
 	@Override
 	void onSelected(int pos) {
-		activity.lockButton2.setEnabled(pos == 6);
+		activity.customUnlockSoundButton.setEnabled(pos == 6);
 	}
 }

@@ -112,10 +112,10 @@ public class SettingActivityTest {
 		activity.lockSoundSpinner.setSelection(6);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(6, prefs.getInt("lockSound", 0));
-		assertTrue(activity.lockButton1.isEnabled());
-		assertFalse(activity.lockButton2.isEnabled());
+		assertTrue(activity.customLockSoundButton.isEnabled());
+		assertFalse(activity.customUnlockSoundButton.isEnabled());
 
-		activity.lockButton1.performClick();
+		activity.customLockSoundButton.performClick();
 		ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.intent.getAction());
 		assertEquals(1, picker.requestCode);
@@ -128,7 +128,7 @@ public class SettingActivityTest {
 		activity.unlockSoundSpinner.setSelection(2);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, prefs.getInt("unlockSound", 0));
-		assertFalse(activity.lockButton2.isEnabled());
+		assertFalse(activity.customUnlockSoundButton.isEnabled());
 		activity.unlockVolumeBar.setProgress(5);
 		new UnlockVolumeChangeListener(activity).onStopTrackingTouch(activity.unlockVolumeBar);
 		assertEquals(R.raw.lock_2, players.get(0).getSourceResId());
@@ -136,7 +136,7 @@ public class SettingActivityTest {
 		assertEquals(0.5f, players.get(0).getLeftVolume(), 0.001f);
 		activity.unlockSoundSpinner.setSelection(6);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(activity.lockButton2.isEnabled());
+		assertTrue(activity.customUnlockSoundButton.isEnabled());
 	}
 
 	@Test
@@ -214,14 +214,14 @@ public class SettingActivityTest {
 		shadowOf(dpm).setActiveAdmin(admin);
 		SettingActivity activity = start();
 
-		activity.button01.performClick();
+		activity.donateButton.performClick();
 		assertEquals("market", shadowOf(activity).getNextStartedActivity().getData().getScheme());
-		activity.button02.performClick();
+		activity.removeAdminButton.performClick();
 		assertFalse(dpm.isAdminActive(admin));
-		assertFalse(activity.button02.isEnabled());
-		activity.button03.performClick();
+		assertFalse(activity.removeAdminButton.isEnabled());
+		activity.pageButton.performClick();
 		assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
-		activity.button04.performClick();
+		activity.clearDefaultButton.performClick();
 		assertEquals(app.getString(R.string.clear_search_msg), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Opens the ringtone picker for the custom unlock sound (request 2).
  */
-public class Button2ClickListener extends Button1ClickListener {
+public class CustomUnlockSoundClickListener extends CustomLockSoundClickListener {
 
-	Button2ClickListener(SettingActivity activity) {
+	CustomUnlockSoundClickListener(SettingActivity activity) {
 		super(activity);
 	}
 

@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Opens the app's page, as Setting's page button does.
  */
-public class Button03ClickListener implements View.OnClickListener {
+public class PageClickListener implements View.OnClickListener {
 	final SettingActivity activity;
 
-	Button03ClickListener(SettingActivity activity) {
+	PageClickListener(SettingActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,10 +9,10 @@ import android.widget.Spinner;
 /**
  * Opens the ringtone picker for the custom lock sound (request 1); onActivityResult keeps the pick.
  */
-public class Button1ClickListener implements View.OnClickListener {
+public class CustomLockSoundClickListener implements View.OnClickListener {
 	final SettingActivity activity;
 
-	Button1ClickListener(SettingActivity activity) {
+	CustomLockSoundClickListener(SettingActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import android.widget.Toast;
 /**
  * Clears the default-app choices that point at this package, as Setting's button does.
  */
-public class Button04ClickListener implements View.OnClickListener {
+public class ClearDefaultClickListener implements View.OnClickListener {
 	final SettingActivity activity;
 
-	Button04ClickListener(SettingActivity activity) {
+	ClearDefaultClickListener(SettingActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Opens the donate page in the store, as Setting's donate button does.
  */
-public class Button01ClickListener implements View.OnClickListener {
+public class DonateClickListener implements View.OnClickListener {
 	final SettingActivity activity;
 
-	Button01ClickListener(SettingActivity activity) {
+	DonateClickListener(SettingActivity activity) {
 		this.activity = activity;
 	}
 
