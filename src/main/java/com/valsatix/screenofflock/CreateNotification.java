@@ -55,7 +55,7 @@ public class CreateNotification extends Activity{
 	        
 	        // Define the Notification's expanded message and Intent:
 	        Context context = getApplicationContext();
-	        CharSequence contentTitle = this.getString(R.string.app_name);;
+	        CharSequence contentTitle = this.getString(R.string.app_name);
 	        Intent notificationIntent = new Intent(this, Main.class);
 	        // Tapping the notification starts Main, which locks the screen.
 	        contentIntent = PendingIntent.getActivity(this, 0,notificationIntent, 0);

@@ -88,7 +88,7 @@ public class Main extends Activity {
         // Index 6 plays the custom URI, 1 to 5 the bundled sounds, and 0 or any other value
         // creates no player.
         if(sound ==6){
-        	mp = MediaPlayer.create(this,Uri.parse((String) customSound));
+        	mp = MediaPlayer.create(this,Uri.parse(customSound));
         }else{
         	switch(sound){
 	        	case 0:

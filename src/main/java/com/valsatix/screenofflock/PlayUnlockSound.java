@@ -38,7 +38,7 @@ public class PlayUnlockSound extends BroadcastReceiver {
 		// Same scheme as the lock sound: 6 is the custom URI, 1 to 5 are bundled, anything else
 		// plays nothing.
 		if(unLockSound ==6){
-			mp = MediaPlayer.create(contextLocal,Uri.parse((String) customUnLockSound));
+			mp = MediaPlayer.create(contextLocal,Uri.parse(customUnLockSound));
 		}else{
 			switch(unLockSound){
 	        	case 0:
