@@ -46,7 +46,7 @@ public class CreateNotification extends Activity{
 	        notification = new Notification(icon, tickerText, when);
 	        
 	        // The timestamp is scaled so the notification is sorted to the edge of the list
-	        if (Build.VERSION.SDK_INT >= 9) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 	        	// For a clock reading t this stores -3t, so 1,000 ms becomes -3,000.
 	        	notification.when = (System.currentTimeMillis()*-3);
 	        } else {

@@ -473,7 +473,7 @@ public class Setting extends Activity {
         CharSequence tickerText = "Screen Off and Lock";
         long when = System.currentTimeMillis();
         notification = new Notification(icon, tickerText, when);
-        if(Build.VERSION.SDK_INT >=9){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
         	notification.when = -3 * System.currentTimeMillis();
         }else{
             notification.when = 3 * System.currentTimeMillis();

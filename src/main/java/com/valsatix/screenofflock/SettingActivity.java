@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -75,8 +76,8 @@ public class SettingActivity extends Activity {
 	boolean unlockSoundDefault = true;
 
 	/**
-	 * The volume bars run from 0 to 10, and playSound divides by 10.0f, so these two values must
-	 * change together.
+	 * The volume bars run from 0 to this level, and playSound divides by it, so a full bar plays at
+	 * full volume.
 	 */
 	final int maxVolumeLevel = 10;
 
@@ -140,7 +141,7 @@ public class SettingActivity extends Activity {
 				player.stop();
 				player.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
 				player.prepare();
-				player.setVolume(volume / 10.0f, volume / 10.0f);
+				player.setVolume(volume / (float) maxVolumeLevel, volume / (float) maxVolumeLevel);
 				player.start();
 			} catch (Exception e) {
 			}
@@ -247,7 +248,7 @@ public class SettingActivity extends Activity {
 		relockWorkaround2Check.setOnClickListener(new RelockWorkaround2ClickListener(this));
 
 		// Both relock workaround options are enabled only on API 15 and 16.
-		if ( Build.VERSION.SDK_INT >= 15 && Build.VERSION.SDK_INT <=16 ) {
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN ) {
 			relockWorkaroundCheck.setEnabled(true);
 			relockWorkaround2Check.setEnabled(true);	
 		}
@@ -354,7 +355,7 @@ public class SettingActivity extends Activity {
 		titleColorView.setOnClickListener(titleColorListener);
 		descColorView.setOnClickListener(descColorListener);
 
-		titleColorView.setBackgroundColor(prefs.getInt("currentNotificationTitleColor", 0xff000000)); //black
+		titleColorView.setBackgroundColor(prefs.getInt("currentNotificationTitleColor", Color.BLACK));
 		descColorView.setBackgroundColor(prefs.getInt("currentNotificationDescColor", 0xff727272));   //gray
 
 		vibrationStrengthBar = (SeekBar)findViewById(R.id.seekBarVibrationStrength);
