@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 8 and 9: TvStatic and ScreenOffWorkAroundReceiver, which nothing in this version starts. */
+/** TvStatic and ScreenOffWorkAroundReceiver, which nothing in this version starts. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherVersionsTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: SettingActivity, the preferences screen of another version. */
+/** SettingActivity, the preferences screen of another version. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 	Application app;
@@ -124,7 +124,7 @@ public class SettingActivityTest {
 				new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, picked));
 		assertEquals(picked.toString(), prefs.getString("customLockSound", ""));
 
-		LockJobsTest.playable(app, R.raw.lock_2);
+		LockTest.playable(app, R.raw.lock_2);
 		activity.unlockSoundSpinner.setSelection(2);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, prefs.getInt("unlockSound", 0));
@@ -170,7 +170,7 @@ public class SettingActivityTest {
 		Intent create = shadowOf(activity).getNextStartedActivity();
 		Robolectric.buildActivity(CreateNotification.class, create).setup();
 		NotificationManager manager = app.getSystemService(NotificationManager.class);
-		SettingJobsTest.assertLockNotification(shadowOf(manager).getNotification(1));
+		SettingTest.assertLockNotification(shadowOf(manager).getNotification(1));
 
 		activity.addNotificationCheck.performClick();
 		assertFalse(prefs.getBoolean("isAddNotification", true));

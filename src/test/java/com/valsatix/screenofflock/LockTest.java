@@ -36,9 +36,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 1 to 3: MainHelper, Main and its device admin receiver. */
+/** MainHelper, Main and its device admin receiver. */
 @RunWith(RobolectricTestRunner.class)
-public class LockJobsTest {
+public class LockTest {
 	static final String SILENT = "false\nfalse\n0\n0\nn/a\n0\nn/a";
 
 	Application app;

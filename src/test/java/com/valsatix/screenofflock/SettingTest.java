@@ -1,7 +1,7 @@
 package com.valsatix.screenofflock;
 
-import static com.valsatix.screenofflock.LockJobsTest.launcherIntent;
-import static com.valsatix.screenofflock.LockJobsTest.write;
+import static com.valsatix.screenofflock.LockTest.launcherIntent;
+import static com.valsatix.screenofflock.LockTest.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,9 +36,9 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 4 to 6: the Setting screen, the notification at boot and the unlock sound. */
+/** The Setting screen, the notification at boot and the unlock sound. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingJobsTest {
+public class SettingTest {
 	Application app;
 	ShadowNotificationManager notifications;
 	List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -166,7 +166,7 @@ public class SettingJobsTest {
 	@Test
 	public void unlockPlaysTheSoundOfLineFive() throws Exception {
 		int sound = R.raw.lock_4;
-		LockJobsTest.playable(app, sound);
+		LockTest.playable(app, sound);
 		write(app, "settings", "false\nfalse\n0\n0\nn/a\n4\nn/a");
 		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 		shadowOf(Looper.getMainLooper()).idle();
